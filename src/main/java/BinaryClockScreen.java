@@ -45,7 +45,7 @@ public final class BinaryClockScreen extends BinaryClockScreenInit {
 
 	private final void paintClock(Graphics g) {
 		
-		int idx, idx2;
+		int idx, offsetLeft;
 		
 		// hour
 		char[] hour = getCurrentHourAsBinaryCharArrayLeftPad(5, '0');
@@ -58,22 +58,22 @@ public final class BinaryClockScreen extends BinaryClockScreenInit {
 		}
 		
 		// separator
-		idx2 = ((bitOn.getWidth() + 1) * idx + 3) - 1;
+		offsetLeft = ((bitOn.getWidth() + 1) * idx + 3) - 1;
 		
 		g.drawImage(
 				minutesSeparator,
-				startLeftLineHoursMinutes + idx2,
+				startLeftLineHoursMinutes + offsetLeft,
 				startTopLineHoursMinutes, Graphics.LEFT | Graphics.TOP);
 		
 		// minute
-		idx2 += (minutesSeparator.getWidth() + 3);
+		offsetLeft += (minutesSeparator.getWidth() + 3);
 		
 		char[] minute = getCurrentMinuteAsBinaryCharArrayLeftPad(6, '0');
 		
 		for (idx = 0; idx < minute.length; idx++) {
 			g.drawImage(
 					getBit(minute[idx]),
-					startLeftLineHoursMinutes + (bitOn.getWidth() + 1) * idx + idx2,
+					startLeftLineHoursMinutes + (bitOn.getWidth() + 1) * idx + offsetLeft,
 					startTopLineHoursMinutes, Graphics.LEFT | Graphics.TOP);
 		}
 		
@@ -83,7 +83,7 @@ public final class BinaryClockScreen extends BinaryClockScreenInit {
 		for (idx = 0; idx < second.length; idx++) {
 			g.drawImage(
 					getBit(second[idx]),
-					startLeftLineHoursMinutes + (bitOn.getWidth() + 1) * idx + idx2,
+					startLeftLineHoursMinutes + (bitOn.getWidth() + 1) * idx + offsetLeft,
 					(startTopLineHoursMinutes + bitOn.getHeight() + 3), Graphics.LEFT | Graphics.TOP);
 		}
 	}	
